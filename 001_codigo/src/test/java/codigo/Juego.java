@@ -1,0 +1,187 @@
+package codigo;
+
+import codigo.Comportamientos.ControlTiempo;
+import codigo.Engine3D.Objeto3D;
+import codigo.Engine3D.Texto2D;
+
+import java.awt.event.MouseEvent;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.media.j3d.Canvas3D;
+import javax.media.j3d.Group;
+import javax.media.j3d.Node;
+import javax.vecmath.Point3i;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Starts the program once, as main does, and drives it as its behaviours and the player do: the
+ * tests run in the module's target/datos, on copies of Mods/, op.dat and hs.dat.
+ */
+class Juego
+{
+	// Where the main menu's entries stand on the canvas once they have slid in.
+	static final int X_MENU = 108;
+	static final int[] Y_MENU = {71, 138, 213, 286, 361, 441};
+
+	private static boolean arrancado;
+
+	static synchronized void arranca()
+	{
+		if (arrancado) menuPrincipal();
+		else
+		{
+			arrancado = true;
+			DiamondMine3D.main(new String[] {"mododebug"});
+			esperaPantalla("START GAME");
+		}
+	}
+
+	/** Builds the main menu again, as CREA_MENU_PRINCIPAL does, and waits until it has slid in. */
+	static void menuPrincipal()
+	{
+		envia(Mensaje.CREA_MENU_PRINCIPAL, 0);
+		esperaPantalla("START GAME");
+	}
+
+	static void envia(int mensaje, int otroValor)
+	{
+		Escena.capturaMensaje(new Mensaje(mensaje), otroValor);
+	}
+
+	static String texto(Objeto3D objeto)
+	{
+		return ((Texto2D) objeto.getObjeto()).getTexto();
+	}
+
+	static int mensaje(Objeto3D objeto)
+	{
+		return ((Mensaje) objeto.getObjeto().getUserData()).getValor();
+	}
+
+	/** Waits until the screen whose first entry reads titulo is built and every entry stands still. */
+	static void esperaPantalla(final String titulo)
+	{
+		espera(titulo, () -> {
+			Objeto3D[] elementos = Menu.elementosMenu;
+			if (!titulo.equals(texto(elementos[0]))) return false;
+			// The name screen leaves index 27 empty.
+			for (Objeto3D elemento : elementos) if (elemento != null && elemento.getTraslacion().x < 0) return false;
+			return true;
+		});
+	}
+
+	static void espera(String que, BooleanSupplier condicion)
+	{
+		long limite = System.currentTimeMillis() + 20000;
+		while (true)
+		{
+			try { if (condicion.getAsBoolean()) return; }
+			catch (RuntimeException e) { } // the screen is being replaced
+			if (System.currentTimeMillis() > limite) fail("waited in vain for " + que);
+			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+
+	/** A mouse event on the canvas, as AWT hands it to the behaviours. */
+	static void raton(int id, int x, int y, int modificadores)
+	{
+		Canvas3D canvas = Escena.miCanvas3D;
+		canvas.dispatchEvent(new MouseEvent(canvas, id, System.currentTimeMillis(), modificadores, x, y, 1, false));
+	}
+
+	static void pulsa(int x, int y)
+	{
+		raton(MouseEvent.MOUSE_MOVED, x, y, 0);
+		raton(MouseEvent.MOUSE_PRESSED, x, y, MouseEvent.BUTTON1_MASK);
+		raton(MouseEvent.MOUSE_RELEASED, x, y, MouseEvent.BUTTON1_MASK);
+	}
+
+	/** Every node of the given class below grupo, looking into each Objeto3D's node too. */
+	static <T> List<T> busca(Group grupo, Class<T> clase)
+	{
+		List<T> encontrados = new ArrayList<T>();
+		for (int i = 0; i < grupo.numChildren(); i++)
+		{
+			Node hijo = grupo.getChild(i);
+			if (hijo instanceof Objeto3D) hijo = ((Objeto3D) hijo).getObjeto();
+			if (clase.isInstance(hijo)) encontrados.add(clase.cast(hijo));
+			if (hijo instanceof Group && hijo.getCapability(Group.ALLOW_CHILDREN_READ))
+				encontrados.addAll(busca((Group) hijo, clase));
+		}
+		return encontrados;
+	}
+
+	/** The texts on screen. */
+	static List<String> textos()
+	{
+		List<String> textos = new ArrayList<String>();
+		for (Texto2D texto : busca(Escena.miSubescena, Texto2D.class)) textos.add(texto.getTexto());
+		return textos;
+	}
+
+	/** Presses a button of the name screen, as EnviaMensaje hands its message on. */
+	static void tecla(Objeto3D boton)
+	{
+		Mensaje mensaje = (Mensaje) boton.getObjeto().getUserData();
+		Escena.capturaMensaje(mensaje, (int) mensaje.getTiempo());
+	}
+
+	/** Matches every pair of the level, as a player's clicks reach PiezaSeleccionada. */
+	static void resuelve(Nivel nivel)
+	{
+		Point3i t = new Point3i(nivel.tamanoArray);
+		boolean[][][] quitada = new boolean[t.x][t.y][t.z];
+		boolean hayPareja = true;
+		while (hayPareja)
+		{
+			hayPareja = false;
+			for (int a = 0; a < t.x * t.y * t.z && !hayPareja; a++)
+				for (int b = a + 1; b < t.x * t.y * t.z && !hayPareja; b++)
+				{
+					int ax = a % t.x, ay = a / t.x % t.y, az = a / (t.x * t.y);
+					int bx = b % t.x, by = b / t.x % t.y, bz = b / (t.x * t.y);
+					if (nivel.arrayForma[ax][ay][az] == Nivel.FORMA_VISIBLE && !quitada[ax][ay][az]
+							&& nivel.arrayForma[bx][by][bz] == Nivel.FORMA_VISIBLE && !quitada[bx][by][bz]
+							&& nivel.arrayValores[ax][ay][az] == nivel.arrayValores[bx][by][bz])
+					{
+						nivel.PiezaSeleccionada(nivel.arrayFichas[ax][ay][az].getObjeto());
+						nivel.PiezaSeleccionada(nivel.arrayFichas[bx][by][bz].getObjeto());
+						quitada[ax][ay][az] = quitada[bx][by][bz] = true;
+						hayPareja = true;
+					}
+				}
+		}
+	}
+
+	/** Stands in for System.exit while the code under test runs: it records the status instead. */
+	static class SinSalida extends SecurityManager
+	{
+		volatile Integer estado;
+
+		public void checkPermission(Permission permiso) { }
+
+		public void checkExit(int estado)
+		{
+			this.estado = estado;
+			throw new SecurityException("exit " + estado);
+		}
+	}
+
+	/** Starts level 1 from the main menu, as its START GAME entry does. */
+	static Nivel empiezaPartida()
+	{
+		Nivel anterior = Escena.miNivel;
+		envia(Mensaje.CAMBIA_A_PRIMER_NIVEL, 0);
+		espera("level 1", () -> Escena.miNivel != anterior && Escena.miNivel.objetoJuego != null);
+		return Escena.miNivel;
+	}
+
+	static ControlTiempo controlTiempo()
+	{
+		return busca(Escena.miSubescena, ControlTiempo.class).get(0);
+	}
+}
