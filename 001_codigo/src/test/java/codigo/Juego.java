@@ -7,12 +7,24 @@ import codigo.Engine3D.Texto2D;
 import java.awt.event.MouseEvent;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 
+import javax.media.j3d.Behavior;
+import javax.media.j3d.BoundingSphere;
+import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.Group;
 import javax.media.j3d.Node;
+import javax.media.j3d.WakeupOnElapsedFrames;
+import javax.vecmath.Point3d;
 import javax.vecmath.Point3i;
 
 import static org.junit.Assert.fail;
@@ -37,6 +49,9 @@ class Juego
 			arrancado = true;
 			DiamondMine3D.main(new String[] {"mododebug"});
 			esperaPantalla("START GAME");
+			BranchGroup grupo = new BranchGroup();
+			grupo.addChild(ejecutor);
+			Escena.miEscena.addChild(grupo);
 		}
 	}
 
@@ -47,9 +62,50 @@ class Juego
 		esperaPantalla("START GAME");
 	}
 
+	/**
+	 * Runs a step of the test on Java 3D's behaviour thread, as EnviaMensaje and SeleccionFichas run
+	 * the program's steps: two threads changing the live scene at once break Java 3D.
+	 */
+	static void ejecuta(Runnable paso)
+	{
+		FutureTask<Void> tarea = new FutureTask<Void>(paso, null);
+		ejecutor.tareas.add(tarea);
+		try { tarea.get(20, TimeUnit.SECONDS); }
+		catch (ExecutionException e)
+		{
+			if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+			throw new RuntimeException(e.getCause());
+		}
+		catch (InterruptedException | TimeoutException e) { throw new RuntimeException(e); }
+	}
+
+	private static final Ejecutor ejecutor = new Ejecutor();
+
+	private static class Ejecutor extends Behavior
+	{
+		final Queue<FutureTask<Void>> tareas = new ConcurrentLinkedQueue<FutureTask<Void>>();
+
+		Ejecutor()
+		{
+			setSchedulingBounds(new BoundingSphere(new Point3d(), 10000));
+		}
+
+		public void initialize()
+		{
+			wakeupOn(new WakeupOnElapsedFrames(0));
+		}
+
+		public void processStimulus(Enumeration criterio)
+		{
+			FutureTask<Void> tarea = tareas.poll();
+			if (tarea != null) tarea.run();
+			wakeupOn(new WakeupOnElapsedFrames(0));
+		}
+	}
+
 	static void envia(int mensaje, int otroValor)
 	{
-		Escena.capturaMensaje(new Mensaje(mensaje), otroValor);
+		ejecuta(() -> Escena.capturaMensaje(new Mensaje(mensaje), otroValor));
 	}
 
 	static String texto(Objeto3D objeto)
@@ -127,7 +183,13 @@ class Juego
 	static void tecla(Objeto3D boton)
 	{
 		Mensaje mensaje = (Mensaje) boton.getObjeto().getUserData();
-		Escena.capturaMensaje(mensaje, (int) mensaje.getTiempo());
+		ejecuta(() -> Escena.capturaMensaje(mensaje, (int) mensaje.getTiempo()));
+	}
+
+	/** A left click on a piece, as SeleccionFichas hands it on. */
+	static void selecciona(Nivel nivel, Point3i ficha)
+	{
+		ejecuta(() -> nivel.PiezaSeleccionada(nivel.arrayFichas[ficha.x][ficha.y][ficha.z].getObjeto()));
 	}
 
 	/** Matches every pair of the level, as a player's clicks reach PiezaSeleccionada. */
@@ -148,8 +210,8 @@ class Juego
 							&& nivel.arrayForma[bx][by][bz] == Nivel.FORMA_VISIBLE && !quitada[bx][by][bz]
 							&& nivel.arrayValores[ax][ay][az] == nivel.arrayValores[bx][by][bz])
 					{
-						nivel.PiezaSeleccionada(nivel.arrayFichas[ax][ay][az].getObjeto());
-						nivel.PiezaSeleccionada(nivel.arrayFichas[bx][by][bz].getObjeto());
+						selecciona(nivel, new Point3i(ax, ay, az));
+						selecciona(nivel, new Point3i(bx, by, bz));
 						quitada[ax][ay][az] = quitada[bx][by][bz] = true;
 						hayPareja = true;
 					}
@@ -177,6 +239,8 @@ class Juego
 		Nivel anterior = Escena.miNivel;
 		envia(Mensaje.CAMBIA_A_PRIMER_NIVEL, 0);
 		espera("level 1", () -> Escena.miNivel != anterior && Escena.miNivel.objetoJuego != null);
+		// The board has slid in, so its behaviours are awake.
+		espera("the board", () -> Escena.miNivel.objetoJuego.getTraslacion().x == 3.84f);
 		return Escena.miNivel;
 	}
 

@@ -236,9 +236,9 @@ public class JuegoTest
 						a = v;
 						b = new Point3i(x, y, 0);
 					}
-		pulsa(nivel, a);
+		Juego.selecciona(nivel, a);
 		assertTrue(nivel.yaHemosSel);
-		pulsa(nivel, b);
+		Juego.selecciona(nivel, b);
 		assertFalse(nivel.yaHemosSel);
 		assertEquals(8, Nivel.piezasEnPantalla);
 		assertEquals(10, Nivel.puntuacion);
@@ -256,20 +256,15 @@ public class JuegoTest
 				}
 		if (nivel.arrayValores[c.x][c.y][0] == nivel.arrayValores[d.x][d.y][0])
 			nivel.arrayValores[d.x][d.y][0] = (nivel.arrayValores[c.x][c.y][0] + 1) % 7;
-		pulsa(nivel, c);
-		pulsa(nivel, d);
+		Juego.selecciona(nivel, c);
+		Juego.selecciona(nivel, d);
 		assertFalse(nivel.yaHemosSel);
-		pulsa(nivel, c);
-		pulsa(nivel, c);
+		Juego.selecciona(nivel, c);
+		Juego.selecciona(nivel, c);
 		assertFalse(nivel.yaHemosSel);
 		assertEquals(8, Nivel.piezasEnPantalla);
 		assertEquals(10, Nivel.puntuacion);
 		acabaPartida();
-	}
-
-	private static void pulsa(Nivel nivel, Point3i ficha)
-	{
-		nivel.PiezaSeleccionada(nivel.arrayFichas[ficha.x][ficha.y][ficha.z].getObjeto());
 	}
 
 	@Test
@@ -286,7 +281,7 @@ public class JuegoTest
 	/** Drags 50 pixels right with the right button held and returns the turn's sin about Y. */
 	private static double giro(Nivel nivel) throws InterruptedException
 	{
-		nivel.objetoJuego.rotarY(0);
+		Juego.ejecuta(() -> nivel.objetoJuego.rotarY(0));
 		Juego.raton(MouseEvent.MOUSE_PRESSED, 300, 200, MouseEvent.BUTTON3_MASK);
 		Thread.sleep(300);
 		Juego.raton(MouseEvent.MOUSE_DRAGGED, 350, 200, MouseEvent.BUTTON3_MASK);
@@ -339,7 +334,7 @@ public class JuegoTest
 		acabaPartida();
 
 		Juego.empiezaPartida();
-		Juego.controlTiempo().setTiempo(1);
+		Juego.ejecuta(() -> Juego.controlTiempo().setTiempo(1));
 		Juego.espera("GAME OVER", () -> Juego.textos().contains("GAME OVER"));
 		Juego.esperaPantalla("START GAME");
 	}
