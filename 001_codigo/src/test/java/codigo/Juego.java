@@ -58,7 +58,7 @@ class Juego
 	/** Builds the main menu again, as CREA_MENU_PRINCIPAL does, and waits until it has slid in. */
 	static void menuPrincipal()
 	{
-		envia(Mensaje.CREA_MENU_PRINCIPAL, 0);
+		envia(Mensaje.CREA_MENU_PRINCIPAL);
 		esperaPantalla("START GAME");
 	}
 
@@ -103,9 +103,9 @@ class Juego
 		}
 	}
 
-	static void envia(int mensaje, int otroValor)
+	static void envia(int mensaje)
 	{
-		ejecuta(() -> Escena.capturaMensaje(new Mensaje(mensaje), otroValor));
+		ejecuta(() -> Escena.capturaMensaje(new Mensaje(mensaje), 0));
 	}
 
 	static String texto(Objeto3D objeto)
@@ -237,7 +237,7 @@ class Juego
 	static Nivel empiezaPartida()
 	{
 		Nivel anterior = Escena.miNivel;
-		envia(Mensaje.CAMBIA_A_PRIMER_NIVEL, 0);
+		envia(Mensaje.CAMBIA_A_PRIMER_NIVEL);
 		espera("level 1", () -> Escena.miNivel != anterior && Escena.miNivel.objetoJuego != null);
 		// The board has slid in, so its behaviours are awake.
 		espera("the board", () -> Escena.miNivel.objetoJuego.getTraslacion().x == 3.84f);

@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.Shape3D;
@@ -86,26 +87,26 @@ public class JuegoTest
 	@Test
 	public void opcionesCambianSeGuardanYElContadorDeFpsLasSigue() throws Exception
 	{
-		Juego.envia(Mensaje.CAMBIA_A_OPCIONES, 0);
+		Juego.envia(Mensaje.CAMBIA_A_OPCIONES);
 		Juego.esperaPantalla("OPTIONS:");
 		assertEquals("INVERSE ROTATION: NO", texto(1));
-		Juego.envia(Mensaje.CAMBIA_INVERSIONRATON, 0);
-		Juego.envia(Mensaje.CAMBIA_MOSTRARFPS, 0);
-		Juego.envia(Mensaje.CAMBIA_REGENERACION, 0);
+		Juego.envia(Mensaje.CAMBIA_INVERSIONRATON);
+		Juego.envia(Mensaje.CAMBIA_MOSTRARFPS);
+		Juego.envia(Mensaje.CAMBIA_REGENERACION);
 		assertEquals("INVERSE ROTATION: YES", texto(1));
 		assertEquals("FPS COUNTER: YES", texto(2));
 		assertEquals("REGENERATION: YES", texto(3));
 		assertEquals(Mensaje.GUARDA_OPCIONES, Juego.mensaje(Menu.elementosMenu[4]));
 
-		Juego.envia(Mensaje.GUARDA_OPCIONES, 0);
+		Juego.envia(Mensaje.GUARDA_OPCIONES);
 		assertArrayEquals(new byte[] {1, 1, 1}, Files.readAllBytes(Paths.get("op.dat")));
 		Juego.esperaPantalla("START GAME");
 		assertTrue(Escena.mostrarFps.getMostrarFps());
 
-		Juego.envia(Mensaje.CAMBIA_INVERSIONRATON, 0);
-		Juego.envia(Mensaje.CAMBIA_MOSTRARFPS, 0);
-		Juego.envia(Mensaje.CAMBIA_REGENERACION, 0);
-		Juego.envia(Mensaje.GUARDA_OPCIONES, 0);
+		Juego.envia(Mensaje.CAMBIA_INVERSIONRATON);
+		Juego.envia(Mensaje.CAMBIA_MOSTRARFPS);
+		Juego.envia(Mensaje.CAMBIA_REGENERACION);
+		Juego.envia(Mensaje.GUARDA_OPCIONES);
 		assertArrayEquals(new byte[] {0, 0, 0}, Files.readAllBytes(Paths.get("op.dat")));
 		Juego.esperaPantalla("START GAME");
 		assertFalse(Escena.mostrarFps.getMostrarFps());
@@ -115,7 +116,7 @@ public class JuegoTest
 	public void recordsMuestraLasDiezEntradasYMarcaLaPuntuacionActual()
 	{
 		Nivel.puntuacion = 160;
-		Juego.envia(Mensaje.CAMBIA_A_HIGH_SCORES, 0);
+		Juego.envia(Mensaje.CAMBIA_A_HIGH_SCORES);
 		Juego.esperaPantalla("HIGHSCORES:");
 		Nivel.puntuacion = 0;
 		assertEquals(Mensaje.CAMBIA_A_MENU_PRINCIPAL, Juego.mensaje(Menu.elementosMenu[1]));
@@ -132,7 +133,7 @@ public class JuegoTest
 	@Test
 	public void cambiarModMarcaElActivoYRecargaDeLaOtraCarpeta()
 	{
-		Juego.envia(Mensaje.CAMBIA_A_SELECCIONARMOD, 0);
+		Juego.envia(Mensaje.CAMBIA_A_SELECCIONARMOD);
 		Juego.esperaPantalla("SELECT MOD:");
 		assertEquals("<DEFAULT>", texto(1));
 		assertNull(Menu.elementosMenu[1].getObjeto().getUserData());
@@ -145,7 +146,7 @@ public class JuegoTest
 		assertTrue(cargado.contains("Cargando textura: file:Mods/frikiedition/logo.gif"));
 		assertFalse(cargado.contains("Mods/default"));
 
-		Juego.envia(Mensaje.CAMBIA_A_SELECCIONARMOD, 0);
+		Juego.envia(Mensaje.CAMBIA_A_SELECCIONARMOD);
 		Juego.esperaPantalla("SELECT MOD:");
 		assertEquals("DEFAULT", texto(1));
 		assertEquals("<FRIKI EDITION>", texto(2));
@@ -162,7 +163,7 @@ public class JuegoTest
 		System.setOut(new PrintStream(impreso, true));
 		try
 		{
-			Juego.envia(Mensaje.CAMBIA_CARGAR_MODELOS, 0);
+			Juego.envia(Mensaje.CAMBIA_CARGAR_MODELOS);
 			Juego.espera("the models of the other mod", () -> Escena.misModelos != antes);
 			Juego.esperaPantalla("START GAME");
 		}
@@ -173,7 +174,7 @@ public class JuegoTest
 	@Test
 	public void instruccionesYVuelta()
 	{
-		Juego.envia(Mensaje.CAMBIA_A_CREDITOS, 0);
+		Juego.envia(Mensaje.CAMBIA_A_CREDITOS);
 		Juego.esperaPantalla("INSTRUCTIONS:");
 		assertEquals("LEFT BUTTON: SELECT.", texto(4));
 		assertEquals("RIGHT BUTTON: ROTATE.", texto(5));
@@ -188,7 +189,7 @@ public class JuegoTest
 		System.setSecurityManager(sinSalida);
 		try
 		{
-			Juego.envia(Mensaje.CAMBIA_A_SALIR, 0);
+			Juego.envia(Mensaje.CAMBIA_A_SALIR);
 			Juego.espera("the program to end", () -> sinSalida.estado != null);
 		}
 		finally { System.setSecurityManager(null); }
@@ -207,7 +208,7 @@ public class JuegoTest
 		assertNull(nivel.arrayFichas[1][1][0].getObjeto().getUserData());
 		double resto = Juego.controlTiempo().getTiempoRestante();
 		assertTrue(resto > 100000 && resto <= 120000);
-		assertTrue(Juego.textos().containsAll(java.util.Arrays.asList("NIVEL: 1", "PUNTUACION: ", "0000000", "TIEMPO: ", "SALIR ")));
+		assertTrue(Juego.textos().containsAll(Arrays.asList("NIVEL: 1", "PUNTUACION: ", "0000000", "TIEMPO: ", "SALIR ")));
 		acabaPartida();
 	}
 
@@ -215,7 +216,7 @@ public class JuegoTest
 	private static void acabaPartida()
 	{
 		Nivel.puntuacion = 0;
-		Juego.envia(Mensaje.GAME_OVER, 0);
+		Juego.envia(Mensaje.GAME_OVER);
 		assertTrue(Juego.textos().contains("GAME OVER"));
 		Juego.esperaPantalla("START GAME");
 	}
@@ -320,7 +321,7 @@ public class JuegoTest
 		// The score beats the table's last entry, so GAME_OVER leads to the name screen.
 		Juego.esperaPantalla("YOUR NAME:");
 		Nivel.puntuacion = 0;
-		Juego.envia(Mensaje.VUELVE_AL_MENU_PRINCIPAL, 0);
+		Juego.envia(Mensaje.VUELVE_AL_MENU_PRINCIPAL);
 		Juego.esperaPantalla("START GAME");
 	}
 
@@ -344,7 +345,7 @@ public class JuegoTest
 	{
 		Juego.empiezaPartida();
 		Nivel.puntuacion = 150;
-		Juego.envia(Mensaje.GAME_OVER, 0);
+		Juego.envia(Mensaje.GAME_OVER);
 		Juego.esperaPantalla("YOUR NAME:");
 		try
 		{
@@ -367,7 +368,7 @@ public class JuegoTest
 			assertEquals("KARONTE", SPuntos.nombre[9]);
 
 			// An empty name is stored as SINDEFINIR, ahead of the equal score.
-			Juego.envia(Mensaje.CAMBIA_A_INTRODUCIR_NOMBRE, 0);
+			Juego.envia(Mensaje.CAMBIA_A_INTRODUCIR_NOMBRE);
 			Juego.tecla(Menu.elementosMenu[28]);
 			assertEquals("", Menu.nombre);
 			Juego.tecla(Menu.elementosMenu[29]);

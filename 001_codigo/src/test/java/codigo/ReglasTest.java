@@ -9,6 +9,7 @@ import codigo.ManejoFicheros.SPuntos;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Material;
@@ -139,7 +140,7 @@ public class ReglasTest
 		for (int vuelta = 0; vuelta < 20; vuelta++)
 		{
 			nivel.arrayValores = new int[4][3][2];
-			for (int[][] plano : nivel.arrayValores) for (int[] fila : plano) java.util.Arrays.fill(fila, -1);
+			for (int[][] plano : nivel.arrayValores) for (int[] fila : plano) Arrays.fill(fila, -1);
 			nivel.creaValoresIniciales(7);
 			assertEquals(fichas, Nivel.piezasEnPantalla);
 			int[] veces = new int[7];
