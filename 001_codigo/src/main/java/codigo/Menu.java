@@ -325,6 +325,9 @@ public class Menu {
 			elementosMenu[i + 1].setEscalado(3);
 		}
 		
+		// Slot 27 is the empty cell after 'Z', so every slot holds an element for BorraMenuEn.
+		elementosMenu[27] = new Objeto3D(new Texto2D("", miFuente), new Vector3f(8.8f, 1.5f, 0), null);
+
 		/** Creamos los otros botones (back, OK, espacio)*/		
 		elementosMenu[28] = new Objeto3D(new Texto2D("BACK", miFuente), new Vector3f(-9.75f, 0.25f, 0), new Mensaje(Mensaje.INTRODUCE_LETRA, 100L));
 		elementosMenu[28].creaInterpoladorTraslacion(new Vector3f(-9.75f, 0.25f, 0), new Vector3f(0.8f, 0.25f, 0), 0, 200);

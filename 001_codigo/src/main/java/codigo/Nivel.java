@@ -280,6 +280,12 @@ public class Nivel {
 				saltaLinea();
 			}
 
+		try {
+			lectorFichero.close();
+		} catch (IOException e) {
+			System.err.println("Error de lectura en el fichero de nivel");
+			System.exit(1);
+		}
 	}
 
 	// PRIMER NIVEL QUE SE CARGA DEL JUEGO, SE CREAN LAS FIGURAS 3D DEL MENU E INICIADORES DE INTERPOLACION, Y LLAMA A LA OTRA FUNCION CARGANIVEL PARA QUE EMPIECE LA PARTIDA

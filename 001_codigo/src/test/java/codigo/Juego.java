@@ -124,8 +124,7 @@ class Juego
 		espera(titulo, () -> {
 			Objeto3D[] elementos = Menu.elementosMenu;
 			if (!titulo.equals(texto(elementos[0]))) return false;
-			// The name screen leaves index 27 empty.
-			for (Objeto3D elemento : elementos) if (elemento != null && elemento.getTraslacion().x < 0) return false;
+			for (Objeto3D elemento : elementos) if (elemento.getTraslacion().x < 0) return false;
 			return true;
 		});
 	}

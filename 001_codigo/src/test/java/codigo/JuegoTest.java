@@ -367,8 +367,10 @@ public class JuegoTest
 			assertEquals(150, SPuntos.puntos[4]);
 			assertEquals("KARONTE", SPuntos.nombre[9]);
 
-			// An empty name is stored as SINDEFINIR, ahead of the equal score.
+			// An empty name is stored as SINDEFINIR, ahead of the equal score; the screen's 32
+			// elements can be cleared like any other menu.
 			Juego.envia(Mensaje.CAMBIA_A_INTRODUCIR_NOMBRE);
+			Juego.ejecuta(() -> assertEquals(3200, Menu.BorraMenuEn(100)));
 			Juego.tecla(Menu.elementosMenu[28]);
 			assertEquals("", Menu.nombre);
 			Juego.tecla(Menu.elementosMenu[29]);

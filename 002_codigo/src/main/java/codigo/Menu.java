@@ -323,6 +323,8 @@ public class Menu {
    elementosMenu[indice+1].rotarY(0.5);
    elementosMenu[indice+1].setEscalado(3);
   }//for (int indice
+// 27 hueco vacio tras la Z, para que BorraMenuEn encuentre todos los elementos
+  elementosMenu[27] = new Objeto3D(new Texto2D("", miFuente), new Vector3f(8.8f,1.5f,0.0f), null);
 // 28-30 otros botones 
   elementosMenu[28] = new Objeto3D(new Texto2D("ATRAS", miFuente), new Vector3f(-9.75f,0.25f,0.0f), 
             new Mensaje(Mensaje.INTRODUCE_LETRA, 100L));

@@ -37,5 +37,6 @@ public class MenuTest
 			Escena.capturaMensaje(new Mensaje(mensajes[i]), 0);
 			assertEquals(titulos[i], titulo());
 		}
+		assertEquals(32 * 200, Menu.BorraMenuEn(200));
 	}
 }

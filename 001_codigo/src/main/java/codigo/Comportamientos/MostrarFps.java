@@ -80,9 +80,10 @@ public class MostrarFps extends Behavior{
         if(tiempoActual>=tiempoAnterior+1000 || tiempoActual<tiempoAnterior)
         {
             // Advancing by exactly 1000 rather than jumping to now keeps the windows aligned.
-            // After a long stall several windows close on consecutive frames with low counts. The
-            // second test also fires if the clock goes back.
-            tiempoAnterior+=1000;
+            // After a long stall several windows close on consecutive frames with low counts. If
+            // the clock goes back, the next window starts from now.
+            if(tiempoActual<tiempoAnterior) tiempoAnterior=tiempoActual;
+            else tiempoAnterior+=1000;
             // Frames counted in the last window: 60 frames within 1000 ms shows "FPS: 60".
             if(mostrarFps)miTexto.setTexto("FPS: "+(int)(contaFrames));
             else miTexto=null;

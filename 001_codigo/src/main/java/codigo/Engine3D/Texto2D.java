@@ -23,6 +23,8 @@ public class Texto2D extends Shape3D
    {
       fuente=fue;
       texto=tex;
+      // The text has no offset of its own, so getPosicion reads this identity transform.
+      traslacion=new TransformGroup();
       miTexto= new Text2D(  texto,
                             fuente.getColor(),
                             fuente.getFuente(),

@@ -7,7 +7,7 @@ public class SPuntos {
 	 */
 	public static String []nombre = new String[10];
 	public static int [] puntos = new int [10];
-	{
+	static {
 		SPuntos.nombre = new String[10];
 		SPuntos.puntos = new int [10];
 	}
