@@ -184,7 +184,6 @@ public class Escena
 	
 	static Nivel miNivel;	
 	/**
-	 * The case labels are the raw values of the Mensaje constants and must stay in step with them.
 	 * Each CAMBIA_A_X case clears the menu and passes the delay returned by BorraMenuEn as the
 	 * time of a CREA_X message. That message is put in a new BranchGroup under miSubescena, so it
 	 * is dropped if the subscene is replaced first.
@@ -196,14 +195,14 @@ public class Escena
 			
 		switch(mensaje.getValor())
 		{
-			case 1: //CAMBIA_A_MENU_PRINCIPAL			
+			case Mensaje.CAMBIA_A_MENU_PRINCIPAL:
 				tardara = Menu.BorraMenuEn(200);				
 				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_MENU_PRINCIPAL, tardara)));						
 				((Group) miSubescena).addChild(mensajero);				
 			
 				break;
 
-			case 2: //CREA_MENU_PRINCIPAL
+			case Mensaje.CREA_MENU_PRINCIPAL:
 							
 				limpiaSubEscena();			
 				// Applies the FPS setting loaded from op.dat.
@@ -212,7 +211,7 @@ public class Escena
 				
 				break;
 		
-			case 3: //CAMBIA_A_OPCIONES			
+			case Mensaje.CAMBIA_A_OPCIONES:
 
 				tardara = Menu.BorraMenuEn(200);				
 				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_OPCIONES, tardara)));						
@@ -220,14 +219,14 @@ public class Escena
 				
 				break;
 				
-			case 4: //CREA_OPCIONES
+			case Mensaje.CREA_OPCIONES:
 
 				limpiaSubEscena();							
 				((Group) miSubescena).addChild(Menu.creaOpciones(miCanvas3D, false));						
 				
 				break;
 								
-			case 5: //CAMBIA_A_HIGH_SCORES									
+			case Mensaje.CAMBIA_A_HIGH_SCORES:
 						
 				tardara = Menu.BorraMenuEn(200);				
 															
@@ -236,14 +235,14 @@ public class Escena
 				
 				break;
 				
-			case 6: //CREA_HIGH_SCORES
+			case Mensaje.CREA_HIGH_SCORES:
 
 				limpiaSubEscena();											
 				((Group) miSubescena).addChild(Menu.creaMejoresPuntuaciones(miCanvas3D));		
 				
 				break;
 			
-			case 7: //CAMBIA_A_SELECCIONARMOD
+			case Mensaje.CAMBIA_A_SELECCIONARMOD:
 			
 				tardara = Menu.BorraMenuEn(200);				
 															
@@ -252,14 +251,14 @@ public class Escena
 					
 				break;
 		
-			case 8: //CREA_SELECCIONARMOD
+			case Mensaje.CREA_SELECCIONARMOD:
 
 				limpiaSubEscena();											
 				((Group) miSubescena).addChild(Menu.creaSeleccionarMod(miCanvas3D));		
 				
 				break;
 				
-			case 9: //CAMBIA_A_CREDITOS
+			case Mensaje.CAMBIA_A_CREDITOS:
 			
 				tardara = Menu.BorraMenuEn(200);											
 															
@@ -268,14 +267,14 @@ public class Escena
 				
 				break;
 					
-			case 10: //CREA_CREDITOS
+			case Mensaje.CREA_CREDITOS:
 													
 				limpiaSubEscena();											
 				((Group) miSubescena).addChild(Menu.creaCreditos(miCanvas3D));
 				
 				break;
 				
-			case 11: //CAMBIA_A_SALIR
+			case Mensaje.CAMBIA_A_SALIR:
 
 				tardara = Menu.BorraMenuEn(200);
 				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_SALIR, tardara)));						
@@ -283,7 +282,7 @@ public class Escena
 				
 				break;
 					
-			case 12: //CREA_SALIR
+			case Mensaje.CREA_SALIR:
 
 				limpiaSubEscena();
 				invocador.destroy();			
@@ -291,7 +290,7 @@ public class Escena
 				
 				break;
 
-			case 13: //CAMBIA_CARGAR_MODELOS			
+			case Mensaje.CAMBIA_CARGAR_MODELOS:
 
 				// The mod only toggles between "default" and "frikiedition". CARGAR_MODELOS gets
 				// 500 more than the removal time given to the logo and background.
@@ -310,13 +309,13 @@ public class Escena
 				
 				break;
 			
-			case 14: //CARGAR_MODELOS
+			case Mensaje.CARGAR_MODELOS:
 			
 				cargaModelos();			
 				
 				break;
 				
-			case 21: //CAMBIA_A_PRIMER_NIVEL			
+			case Mensaje.CAMBIA_A_PRIMER_NIVEL:
 				
 				tardara = Menu.BorraMenuEn(200);				
 
@@ -327,7 +326,7 @@ public class Escena
 				
 				break;
 				
-			case 22: //CREA_PRIMER_NIVEL
+			case Mensaje.CREA_PRIMER_NIVEL:
 
 				limpiaSubEscena();			
 				// miNivel is only set here, so CAMBIA_A_SIGUIENTE_NIVEL and GAME_OVER must not
@@ -337,19 +336,19 @@ public class Escena
 				
 				break;
 				
-			 case 23: //CAMBIA_A_SIGUIENTE_NIVEL
+			 case Mensaje.CAMBIA_A_SIGUIENTE_NIVEL:
 				 
 				miNivel.pasaAlSiguienteNivel(miUrl, miCanvas3D);				
 				
 				break;
 				
-			 case 24: //GAME_OVER
+			 case Mensaje.GAME_OVER:
 			 	
 				miNivel.GameOver();
 				
 				break;
 				
-			 case 25: //VUELVE_AL_MENU_PRINCIPAL
+			 case Mensaje.VUELVE_AL_MENU_PRINCIPAL:
 	
 				limpiaSubEscena();
 				// The logo is built again because starting a level removed it.
@@ -360,28 +359,28 @@ public class Escena
 							
 				break;
 				
-			case 41:
+			case Mensaje.CAMBIA_INVERSIONRATON:
 				Opciones.setInversionRaton(!Opciones.getInversionRaton());				
 				limpiaSubEscena();			
 				((Group) miSubescena).addChild(Menu.creaOpciones(miCanvas3D, true));				
 				
 				break;
 				
-			case 42:
+			case Mensaje.CAMBIA_MOSTRARFPS:
 				Opciones.setMostrarFps(!Opciones.getMostrarFps());				
 				limpiaSubEscena();		
 				((Group) miSubescena).addChild(Menu.creaOpciones(miCanvas3D, true));				
 				
 				break;
 
-			case 43:
+			case Mensaje.CAMBIA_REGENERACION:
 				Opciones.setRegeneracion(!Opciones.getRegeneracion());				
 				limpiaSubEscena ();
 				((Group) miSubescena).addChild(Menu.creaOpciones(miCanvas3D, true));				
 				
 				break;
 				
-			case 44:
+			case Mensaje.GUARDA_OPCIONES:
 				SOpciones op = new SOpciones();				
 				op.inv=Opciones.getInversionRaton();
 				op.mfps=Opciones.getMostrarFps();
@@ -395,20 +394,20 @@ public class Escena
 				
 				break;
 
-			case 51://CAMBIA_A_INTRODUCIR_NOMBRE
+			case Mensaje.CAMBIA_A_INTRODUCIR_NOMBRE:
 			
 				limpiaSubEscena();
 				((Group) miSubescena).addChild(Menu.creaInsertarNombre(miCanvas3D));				
 								
 				break;
 								
-			 case 52: //INTRODUCE_LETRA
+			 case Mensaje.INTRODUCE_LETRA:
 			 
 				Menu.introduceLetra(otroValor);
 			 
 			 	break;
 
-			 case 53: //VUELVE_A_HIGH_SCORES
+			 case Mensaje.VUELVE_A_HIGH_SCORES:
 			 
 				// An empty name is stored as "SINDEFINIR". A null name is not replaced.
 				if ("".equals(Menu.nombre)) Menu.nombre = "SINDEFINIR";

@@ -167,7 +167,7 @@ public class Menu {
 			elementosMenu[2] = new Objeto3D(new Texto2D("<FRIKI EDITION>", miFuente),new Vector3f(-9.75f, 4.00f, 0),  null);
 		}
 		
-		elementosMenu[3] = new Objeto3D(new Texto2D("RETURN TO MAIN MENU", miFuente), new Vector3f(-9.75f, 0.25f, 0), new Mensaje(1));
+		elementosMenu[3] = new Objeto3D(new Texto2D("RETURN TO MAIN MENU", miFuente), new Vector3f(-9.75f, 0.25f, 0), new Mensaje(Mensaje.CAMBIA_A_MENU_PRINCIPAL));
 		
 		for (int i = 0; i < elementosMenu.length; i++) {
 			Vector3f pos = elementosMenu[i].getTraslacion();

@@ -171,7 +171,7 @@ public class Menu {
   }   
  // 3:boton volver al menu principal           
   elementosMenu[3] = new Objeto3D(new Texto2D("VOLVER AL MENU", miFuente), new Vector3f(-9.75f,0.25f,0.0f), 
-              new Mensaje(1));
+              new Mensaje(Mensaje.CAMBIA_A_MENU_PRINCIPAL));
 
  
   for (int indice = 0; indice < elementosMenu.length; indice++) {
