@@ -32,7 +32,7 @@ public class Escena
 		miEscena = creaBranchGroupCompleto();
 			
 		miSubescena = creaBranchGroupCompleto();
-		((Group) miEscena).addChild(miSubescena);
+		miEscena.addChild(miSubescena);
 		
 		// The mod is set before hazEscenaJuego schedules CARGAR_MODELOS, which reads it.
 		Opciones.setModSeleccionado("default");
@@ -96,9 +96,9 @@ public class Escena
 	public BranchGroup hazEscenaJuego()
 	{ 
 		//un poco feo y cutre. Justo al crear el aplet se carga la escena de cargando.
-		((Group) miSubescena).addChild(Menu.creaCargando());
+		miSubescena.addChild(Menu.creaCargando());
 		
-		((Group) miSubescena).addChild(new EnviaMensaje (new Mensaje(Mensaje.CARGAR_MODELOS, 500)));
+		miSubescena.addChild(new EnviaMensaje (new Mensaje(Mensaje.CARGAR_MODELOS, 500)));
 		
 		mostrarFps = new MostrarFps(miEscena);		
 		mostrarFps.setMostrarFps(false);
@@ -116,7 +116,7 @@ public class Escena
 		Alpha giroEterno = new Alpha(-1, 60000);				
 		miFondo.creaInterpoladorRotacion(giroEterno, miFondo.getRotacion(), 0, 6.2831855f);		
 		miFondo.setEscalado(14);
-		((Group) miEscena).addChild (miFondo);
+		miEscena.addChild (miFondo);
 	 }
 	
 	private static void creaLogo() 
@@ -135,7 +135,7 @@ public class Escena
 		miLogo.creaInterpoladorTraslacion (new Vector3f(14f, 5f, 0), new Vector3f(8f, 5f, 0), 0, 300);
 		
 		miLogo.setEscalado(2);
-		((Group) miEscena).addChild (miLogo);
+		miEscena.addChild (miLogo);
 	 }		
 	 
 
@@ -143,10 +143,10 @@ public class Escena
 	{
 		if (miLogo != null)
 		{
-			((BranchGroup) miLogo).detach();		
+			miLogo.detach();		
 			miLogo.creaInterpoladorTraslacion (new Vector3f(8f, 5f, 0), new Vector3f(14f, 5f, 0), 0, 300);
 			miLogo.BorrarObjetoEn(tiempo, true);
-			((Group) miEscena).addChild (miLogo);
+			miEscena.addChild (miLogo);
 		}
 	}
 	
@@ -154,9 +154,9 @@ public class Escena
 	{
 		if (miFondo != null)
 		{
-			((BranchGroup) miFondo).detach();
+			miFondo.detach();
 			miFondo.BorrarObjetoEn(tiempo, false);
-			((Group) miEscena).addChild (miFondo);
+			miEscena.addChild (miFondo);
 		}
 	}
 	
@@ -168,7 +168,7 @@ public class Escena
 	{
 		miSubescena.detach();
 		miSubescena = creaBranchGroupCompleto();
-		((Group) miEscena).addChild(miSubescena);
+		miEscena.addChild(miSubescena);
 	}
 
 	//BranchGroup que se puede separar y cuyos hijos se pueden leer, cambiar y ampliar en vivo
@@ -197,8 +197,8 @@ public class Escena
 		{
 			case Mensaje.CAMBIA_A_MENU_PRINCIPAL:
 				tardara = Menu.BorraMenuEn(200);				
-				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_MENU_PRINCIPAL, tardara)));						
-				((Group) miSubescena).addChild(mensajero);				
+				mensajero.addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_MENU_PRINCIPAL, tardara)));						
+				miSubescena.addChild(mensajero);				
 			
 				break;
 
@@ -207,22 +207,22 @@ public class Escena
 				limpiaSubEscena();			
 				// Applies the FPS setting loaded from op.dat.
 				mostrarFps.setMostrarFps(Opciones.getMostrarFps());				
-				((Group) miSubescena).addChild(Menu.creaMenu(miCanvas3D));
+				miSubescena.addChild(Menu.creaMenu(miCanvas3D));
 				
 				break;
 		
 			case Mensaje.CAMBIA_A_OPCIONES:
 
 				tardara = Menu.BorraMenuEn(200);				
-				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_OPCIONES, tardara)));						
-				((Group) miSubescena).addChild(mensajero);
+				mensajero.addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_OPCIONES, tardara)));						
+				miSubescena.addChild(mensajero);
 				
 				break;
 				
 			case Mensaje.CREA_OPCIONES:
 
 				limpiaSubEscena();							
-				((Group) miSubescena).addChild(Menu.creaOpciones(miCanvas3D, false));						
+				miSubescena.addChild(Menu.creaOpciones(miCanvas3D, false));						
 				
 				break;
 								
@@ -230,15 +230,15 @@ public class Escena
 						
 				tardara = Menu.BorraMenuEn(200);				
 															
-				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_HIGH_SCORES, tardara)));						
-				((Group) miSubescena).addChild(mensajero);								
+				mensajero.addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_HIGH_SCORES, tardara)));						
+				miSubescena.addChild(mensajero);								
 				
 				break;
 				
 			case Mensaje.CREA_HIGH_SCORES:
 
 				limpiaSubEscena();											
-				((Group) miSubescena).addChild(Menu.creaMejoresPuntuaciones(miCanvas3D));		
+				miSubescena.addChild(Menu.creaMejoresPuntuaciones(miCanvas3D));		
 				
 				break;
 			
@@ -246,15 +246,15 @@ public class Escena
 			
 				tardara = Menu.BorraMenuEn(200);				
 															
-				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_SELECCIONARMOD, tardara)));						
-				((Group) miSubescena).addChild(mensajero);								
+				mensajero.addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_SELECCIONARMOD, tardara)));						
+				miSubescena.addChild(mensajero);								
 					
 				break;
 		
 			case Mensaje.CREA_SELECCIONARMOD:
 
 				limpiaSubEscena();											
-				((Group) miSubescena).addChild(Menu.creaSeleccionarMod(miCanvas3D));		
+				miSubescena.addChild(Menu.creaSeleccionarMod(miCanvas3D));		
 				
 				break;
 				
@@ -262,23 +262,23 @@ public class Escena
 			
 				tardara = Menu.BorraMenuEn(200);											
 															
-				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_CREDITOS, tardara)));						
-				((Group) miSubescena).addChild(mensajero);
+				mensajero.addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_CREDITOS, tardara)));						
+				miSubescena.addChild(mensajero);
 				
 				break;
 					
 			case Mensaje.CREA_CREDITOS:
 													
 				limpiaSubEscena();											
-				((Group) miSubescena).addChild(Menu.creaCreditos(miCanvas3D));
+				miSubescena.addChild(Menu.creaCreditos(miCanvas3D));
 				
 				break;
 				
 			case Mensaje.CAMBIA_A_SALIR:
 
 				tardara = Menu.BorraMenuEn(200);
-				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_SALIR, tardara)));						
-				((Group) miSubescena).addChild(mensajero);			
+				mensajero.addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_SALIR, tardara)));						
+				miSubescena.addChild(mensajero);			
 				
 				break;
 					
@@ -299,13 +299,13 @@ public class Escena
 				
 				tardara = Menu.BorraMenuEn(200);				
 				
-				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CARGAR_MODELOS, tardara+500)));
-				((Group) miSubescena).addChild(mensajero);
+				mensajero.addChild(new EnviaMensaje (new Mensaje(Mensaje.CARGAR_MODELOS, tardara+500)));
+				miSubescena.addChild(mensajero);
 				
 				BorraLogoEn(tardara);	
 				BorraFondoEn(tardara);
 
-				((Group) miSubescena).addChild(Menu.creaCargando());			
+				miSubescena.addChild(Menu.creaCargando());			
 				
 				break;
 			
@@ -319,8 +319,8 @@ public class Escena
 				
 				tardara = Menu.BorraMenuEn(200);				
 
-				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_PRIMER_NIVEL, tardara)));						
-				((Group) miSubescena).addChild(mensajero);
+				mensajero.addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_PRIMER_NIVEL, tardara)));						
+				miSubescena.addChild(mensajero);
 				
 				BorraLogoEn(tardara);	
 				
@@ -332,7 +332,7 @@ public class Escena
 				// miNivel is only set here, so CAMBIA_A_SIGUIENTE_NIVEL and GAME_OVER must not
 				// arrive before CREA_PRIMER_NIVEL.
 				miNivel = new Nivel();			
-				((Group) miSubescena).addChild(miNivel.creaEscenaJuego(miUrl, miCanvas3D));		
+				miSubescena.addChild(miNivel.creaEscenaJuego(miUrl, miCanvas3D));		
 				
 				break;
 				
@@ -354,29 +354,29 @@ public class Escena
 				// The logo is built again because starting a level removed it.
 				creaLogo();
 			
-				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_MENU_PRINCIPAL)));						
-				((Group) miSubescena).addChild(mensajero);
+				mensajero.addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_MENU_PRINCIPAL)));						
+				miSubescena.addChild(mensajero);
 							
 				break;
 				
 			case Mensaje.CAMBIA_INVERSIONRATON:
 				Opciones.setInversionRaton(!Opciones.getInversionRaton());				
 				limpiaSubEscena();			
-				((Group) miSubescena).addChild(Menu.creaOpciones(miCanvas3D, true));				
+				miSubescena.addChild(Menu.creaOpciones(miCanvas3D, true));				
 				
 				break;
 				
 			case Mensaje.CAMBIA_MOSTRARFPS:
 				Opciones.setMostrarFps(!Opciones.getMostrarFps());				
 				limpiaSubEscena();		
-				((Group) miSubescena).addChild(Menu.creaOpciones(miCanvas3D, true));				
+				miSubescena.addChild(Menu.creaOpciones(miCanvas3D, true));				
 				
 				break;
 
 			case Mensaje.CAMBIA_REGENERACION:
 				Opciones.setRegeneracion(!Opciones.getRegeneracion());				
 				limpiaSubEscena ();
-				((Group) miSubescena).addChild(Menu.creaOpciones(miCanvas3D, true));				
+				miSubescena.addChild(Menu.creaOpciones(miCanvas3D, true));				
 				
 				break;
 				
@@ -389,15 +389,15 @@ public class Escena
 				// of 10.
 				ManejoFicheros.GuardaOpciones("op.dat", op);
 				
-				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CAMBIA_A_MENU_PRINCIPAL)));						
-				((Group) miSubescena).addChild(mensajero);				
+				mensajero.addChild(new EnviaMensaje (new Mensaje(Mensaje.CAMBIA_A_MENU_PRINCIPAL)));						
+				miSubescena.addChild(mensajero);				
 				
 				break;
 
 			case Mensaje.CAMBIA_A_INTRODUCIR_NOMBRE:
 			
 				limpiaSubEscena();
-				((Group) miSubescena).addChild(Menu.creaInsertarNombre(miCanvas3D));				
+				miSubescena.addChild(Menu.creaInsertarNombre(miCanvas3D));				
 								
 				break;
 								
@@ -418,8 +418,8 @@ public class Escena
 				limpiaSubEscena();
 				creaLogo();
 			
-				((Group) mensajero).addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_HIGH_SCORES)));						
-				((Group) miSubescena).addChild(mensajero);
+				mensajero.addChild(new EnviaMensaje (new Mensaje(Mensaje.CREA_HIGH_SCORES)));						
+				miSubescena.addChild(mensajero);
 			
 			 	break;
 

@@ -11,7 +11,6 @@ import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.DirectionalLight;
-import javax.media.j3d.Group;
 import javax.vecmath.Color3f;
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3f;
@@ -38,7 +37,7 @@ public class Menu {
 		// current menu scene and its lists untouched.
 		BranchGroup resultado = Escena.creaBranchGroupCompleto();
 		Fuente2D miFuente = new Fuente2D("Arial", 100, Fuente2D.NORMAL, new Color3f(1.0f, 1.0f, 1.0f));
-		((Group) resultado).addChild(new Objeto3D(new Texto2D("LOADING...", miFuente), new Vector3f(0.1f, 0.1f, 0), null));
+		resultado.addChild(new Objeto3D(new Texto2D("LOADING...", miFuente), new Vector3f(0.1f, 0.1f, 0), null));
 		
 		return resultado;
 	}
@@ -77,7 +76,7 @@ public class Menu {
 			elementosMenu[i].creaInterpoladorTraslacion( new Vector3f(pos.x, pos.y, pos.z), new Vector3f(pos.x + 10, pos.y, pos.z), i * 200, 200);
 			elementosMenu[i].rotarY(0.5);
 			elementosMenu[i].setEscalado(3);
-			((Group) resultado).addChild(elementosMenu[i]);
+			resultado.addChild(elementosMenu[i]);
 		}
 		
 		controlMenu = new ControlMenu(miCanvas3D, resultado);
@@ -129,7 +128,7 @@ public class Menu {
 			
 			elementosMenu[i].rotarY(0.5);
 			elementosMenu[i].setEscalado(3);
-			((Group) resultado).addChild(elementosMenu[i]);
+			resultado.addChild(elementosMenu[i]);
 		}
 		
 		controlMenu = new ControlMenu(miCanvas3D, resultado);
@@ -175,7 +174,7 @@ public class Menu {
 			elementosMenu[i].creaInterpoladorTraslacion( new Vector3f(pos.x, pos.y, pos.z), new Vector3f(pos.x + 10, pos.y, pos.z), i * 200, 200);
 			elementosMenu[i].rotarY(0.5);
 			elementosMenu[i].setEscalado(3);
-			((Group) resultado).addChild(elementosMenu[i]);
+			resultado.addChild(elementosMenu[i]);
 		}
 		
 		controlMenu = new ControlMenu(miCanvas3D, resultado);
@@ -222,7 +221,7 @@ public class Menu {
 			elementosMenu[i].rotarY(0.5);
 			elementosMenu[i].setEscalado(3);
 			
-			((Group) resultado).addChild(elementosMenu[i]);
+			resultado.addChild(elementosMenu[i]);
 		}
 		
 		controlMenu = new ControlMenu(miCanvas3D, resultado);
@@ -281,7 +280,7 @@ public class Menu {
 			elementosMenu[i].creaInterpoladorTraslacion( new Vector3f(pos.x, pos.y, pos.z), new Vector3f(pos.x + 10, pos.y, pos.z), i * 200, 200);
 			elementosMenu[i].rotarY(0.5);
 			elementosMenu[i].setEscalado(3);
-			((Group) resultado).addChild(elementosMenu[i]);
+			resultado.addChild(elementosMenu[i]);
 		}
 		
 		controlMenu = new ControlMenu(miCanvas3D, resultado);
@@ -353,7 +352,7 @@ public class Menu {
 		
 
 		for (int i = 0; i < elementosMenu.length; i++) {
-			((Group) resultado).addChild(elementosMenu[i]);
+			resultado.addChild(elementosMenu[i]);
 		}
 
 		controlMenu = new ControlMenu(miCanvas3D, resultado);
@@ -381,13 +380,13 @@ public class Menu {
 		}
 		
 		// Actualizamos el campo del nombre
-		((BranchGroup) elementosMenu[31]).detach();
+		elementosMenu[31].detach();
 		Fuente2D miFuente = new Fuente2D("Arial", 64, Fuente2D.NEGRITA, colorNormal);
 		textoNombre = new Texto2D(nombre, miFuente);
 		elementosMenu[31] = new Objeto3D(textoNombre, new Vector3f(2.0f, 5.25f, 0), null);
 		elementosMenu[31].setEscalado(3);
 		
-		((Group) resultado).addChild(elementosMenu[31]);
+		resultado.addChild(elementosMenu[31]);
 
 	}
 
@@ -400,11 +399,11 @@ public class Menu {
 
 		AmbientLight luzAmbiental = new AmbientLight(new Color3f(0.4f, 0.4f, 0.4f));
 		luzAmbiental.setInfluencingBounds(limites);
-		((Group)resultado).addChild(luzAmbiental);
+		resultado.addChild(luzAmbiental);
 
 		DirectionalLight luzDireccional = new DirectionalLight(new Color3f(0.8f, 0.8f, 0.8f), new Vector3f(1.0f, -1.0f, -1.0f));
 		luzDireccional.setInfluencingBounds(limites);
-		((Group)resultado).addChild(luzDireccional);
+		resultado.addChild(luzDireccional);
 	}
 	
 	
@@ -417,10 +416,10 @@ public class Menu {
 		// Each element is detached while its animation is replaced and then re-added. The new
 		// slide moves 10 units left, the reverse of the entrance slide.
 		for (int i = 0; i < elementosMenu.length; i++) {
-			((BranchGroup) elementosMenu[i]).detach();
+			elementosMenu[i].detach();
 			Vector3f pos = elementosMenu[i].getTraslacion();
 			elementosMenu[i].creaInterpoladorTraslacion(new Vector3f(pos.x, pos.y, pos.z), new Vector3f(pos.x - 10, pos.y, pos.z), i * milisegundos, milisegundos);
-			((Group)resultado).addChild(elementosMenu[i]);
+			resultado.addChild(elementosMenu[i]);
 		}
 
 		// The total time is the element count times the per-element time. For example, 6 items at

@@ -22,10 +22,8 @@ import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.DirectionalLight;
-import javax.media.j3d.Group;
 import javax.media.j3d.Material;
 import javax.media.j3d.Node;
-import javax.media.j3d.SceneGraphObject;
 import javax.vecmath.Color3f;
 import javax.vecmath.Point3d;
 import javax.vecmath.Point3i;
@@ -551,7 +549,7 @@ public class Nivel {
 	{
 		
 		// The user data is the Point3i given to the tile when it was created.
-		Point3i piezaSel = (Point3i)((SceneGraphObject)nodo).getUserData();
+		Point3i piezaSel = (Point3i)nodo.getUserData();
 		
 		// SI NO HEMOS SELECCIONADO NINGUNA ANTERIORMENTE, MARCA LA ACTUAL
 		if (!yaHemosSel)
@@ -586,8 +584,8 @@ public class Nivel {
 				//SI LOS VALORES SON IGUALES REALIZA SU DESTRUCCION
 				if (arrayValores[piezaSel.x][piezaSel.y][piezaSel.z]==arrayValores[piezaSelAnt.x][piezaSelAnt.y][piezaSelAnt.z])
 				{
-					((BranchGroup)arrayFichas[piezaSel.x][piezaSel.y][piezaSel.z]).detach();
-					((BranchGroup)arrayFichas[piezaSelAnt.x][piezaSelAnt.y][piezaSelAnt.z]).detach();
+					arrayFichas[piezaSel.x][piezaSel.y][piezaSel.z].detach();
+					arrayFichas[piezaSelAnt.x][piezaSelAnt.y][piezaSelAnt.z].detach();
 					
 					// Neighbours are uncovered after both tiles have been detached, so each
 					// matched tile reveals the hidden tiles next to it.
@@ -650,7 +648,7 @@ public class Nivel {
 		if (arrayForma[ficha.x][ficha.y][ficha.z]==FORMA_OCULTA)
 		{
 			arrayForma[ficha.x][ficha.y][ficha.z]=FORMA_VISIBLE;
-			((BranchGroup)arrayFichas[ficha.x][ficha.y][ficha.z]).detach();
+			arrayFichas[ficha.x][ficha.y][ficha.z].detach();
 			
 			// A copy of the hidden model is placed at the same position under mundoFichas with
 			// BorrarObjetoEn(500,true), while the new tile showing the real value goes into
@@ -679,7 +677,7 @@ public class Nivel {
 			puntuacion=(int)(puntuacion+controlTiempo.getTiempoRestante()/1000d*puntosNivel);
 			textoPuntos.setTexto(creaPuntuacion7Letras());
 			// DESAPARECER MARCO 3D Y JUEGO
-			((BranchGroup) objetoJuego).detach();
+			objetoJuego.detach();
 			// parteJuego is detached while it is rebuilt and then added back to resultado, because
 			// a live parent cannot be edited this way.
 			parteJuego.detach();
@@ -697,13 +695,13 @@ public class Nivel {
 	
 	public void pasaAlSiguienteNivel(URL url,Canvas3D miCanvas3D)
 	{
-		((BranchGroup)textoNivelSuperado).detach();
+		textoNivelSuperado.detach();
 		textoNivelSuperado.creaInterpoladorTraslacion(new Vector3f(1.8f,3.5f,3f),new Vector3f(1.8f,0f,3f),0,1000);
 		// Level 3 is the last one. At that level the banner sends GAME_OVER, and no new level file
 		// is loaded.
 		if (numeroNivel==3)
 		{
-			((Group)textoNivelSuperado).addChild(new EnviaMensaje(new Mensaje(Mensaje.GAME_OVER)));			
+			textoNivelSuperado.addChild(new EnviaMensaje(new Mensaje(Mensaje.GAME_OVER)));			
 		}
 		parteJuego.addChild(textoNivelSuperado);
 		
@@ -722,7 +720,7 @@ public class Nivel {
 
 	public void GameOver()
 	{
-		((BranchGroup) objetoJuego).detach();
+		objetoJuego.detach();
 		parteJuego.detach();
 		parteMenu.detach();
 		Fuente2D miFuente=new Fuente2D("Arial", 60, Fuente2D.NEGRITA,new Color3f(1,1,1));
@@ -731,13 +729,13 @@ public class Nivel {
 		textoNivelSuperado.creaInterpoladorTraslacion(new Vector3f(2.4f,6.5f,3f),new Vector3f(2.4f,3.5f,3f),0,1000);
 		parteJuego.addChild(textoNivelSuperado);	
 
-		objetoJuego.BorrarObjetoEn((long)500,true);
+		objetoJuego.BorrarObjetoEn(500,true);
 		
 		
 
 		for (int indice=0;indice<elementoMenu.length;indice++)
 		{
-			((BranchGroup)elementoMenu[indice]).detach();
+			elementoMenu[indice].detach();
 			Vector3f pos = elementoMenu[indice].getTraslacion();
 			// This reverses the opening slide: each element moves 7 units right, starting after
 			// indice*200 ms.

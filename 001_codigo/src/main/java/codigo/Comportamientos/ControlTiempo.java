@@ -8,7 +8,6 @@ import java.util.Enumeration;
 import javax.media.j3d.Behavior;
 import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.BranchGroup;
-import javax.media.j3d.Group;
 import javax.media.j3d.QuadArray;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.WakeupOnElapsedFrames;
@@ -105,7 +104,7 @@ public class ControlTiempo extends Behavior
             // itself so the message goes out once rather than on every tick.
             BranchGroup mensajero=new BranchGroup();
             mensajero.addChild(new EnviaMensaje(new Mensaje(Mensaje.GAME_OVER)));
-            ((Group)Escena.miSubescena).addChild(mensajero);
+            Escena.miSubescena.addChild(mensajero);
             this.setEnable(false);
         }
 
@@ -153,6 +152,6 @@ public class ControlTiempo extends Behavior
     public double getTiempoRestante()
     {
         // Updated only every 4 frames while running. It goes negative once time is over.
-        return (double)(tiempoTotal-tiempoParcial);
+        return tiempoTotal-tiempoParcial;
     }
 }
