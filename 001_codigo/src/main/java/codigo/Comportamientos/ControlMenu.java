@@ -6,6 +6,7 @@ import codigo.Menu;
 
 import com.sun.j3d.utils.picking.PickCanvas;
 import com.sun.j3d.utils.picking.PickResult;
+import com.sun.j3d.utils.picking.PickTool;
 
 import java.awt.AWTEvent;
 import java.awt.event.MouseEvent;
@@ -27,12 +28,12 @@ import javax.vecmath.Point3d;
 public class ControlMenu extends Behavior{
 
     // Atributos.
-    private static int MODIF_BOTON_DER=4;       //Valor que corresponde al botón derecho del ratón.
+    private static int MODIF_BOTON_DER=MouseEvent.BUTTON3_MASK;       //Valor que corresponde al botón derecho del ratón.
     /**
      * Modifiers are compared with ==, so an event with another button or key held as well does not
      * count as a left click.
      */
-    private static int MODIF_BOTON_IZQ=16;      //Valor que corresponde al botón izquierdo del ratón.
+    private static int MODIF_BOTON_IZQ=MouseEvent.BUTTON1_MASK;      //Valor que corresponde al botón izquierdo del ratón.
     private Canvas3D miCanvas;                  //Canvas en el que vamos a capturar los eventos.
     private WakeupCriterion[] condiciones;      //Condiciones de activación del comportamiento.
     private PickCanvas pickCanvas;              //Para el picking
@@ -60,7 +61,7 @@ public class ControlMenu extends Behavior{
         // Crea el PickCanvas
         pickCanvas=new PickCanvas(canvas,padre);
         // Picking only reaches nodes under padre, the same group this behavior is attached to.
-        pickCanvas.setMode(512);
+        pickCanvas.setMode(PickTool.BOUNDS);
     }
 
     /**
@@ -144,7 +145,7 @@ public class ControlMenu extends Behavior{
                     antiguoSel=seleccion;
                 }
                 //Si se suelta el boton izquierdo, enviamos el correspondiente mensaje.
-                if(evento==502 && modificador==MODIF_BOTON_IZQ)
+                if(evento==MouseEvent.MOUSE_RELEASED && modificador==MODIF_BOTON_IZQ)
                 {
                     // The message is delivered by an EnviaMensaje attached to the live scene. It
                     // goes out from the behavior scheduler after the message's own delay, not from

@@ -45,10 +45,10 @@ public class ControlTiempo extends Behavior
         // CreamosGeometria del rectangulo
         barraTiempo=new Shape3D();
         // Permite leer y escribir la geometría
-        barraTiempo.setCapability(12);
+        barraTiempo.setCapability(Shape3D.ALLOW_GEOMETRY_READ);
         // Capabilities must be set before the shape is live, since they cannot be changed
         // afterwards, and setGeometry below needs them.
-        barraTiempo.setCapability(13);
+        barraTiempo.setCapability(Shape3D.ALLOW_GEOMETRY_WRITE);
     }
 
     /*

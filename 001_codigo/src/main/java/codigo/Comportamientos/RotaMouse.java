@@ -20,12 +20,12 @@ import javax.vecmath.Vector3d;
 public class RotaMouse extends Behavior {
 
     //Atributos
-    private static int MODIF_BOTON_DER=4;
+    private static int MODIF_BOTON_DER=MouseEvent.BUTTON3_MASK;
     /**
      * Modifiers are compared with ==, so a drag with another button or key held as well is
      * ignored.
      */
-    private static int MODIF_BOTON_IZQ=16;
+    private static int MODIF_BOTON_IZQ=MouseEvent.BUTTON1_MASK;
     private TransformGroup objetivo;
     private double anguloX=0.0;
     private double anguloY=0.0;

@@ -4,6 +4,7 @@ import codigo.Nivel;
 
 import com.sun.j3d.utils.picking.PickCanvas;
 import com.sun.j3d.utils.picking.PickResult;
+import com.sun.j3d.utils.picking.PickTool;
 
 import java.awt.AWTEvent;
 import java.awt.event.MouseEvent;
@@ -24,12 +25,12 @@ import javax.vecmath.Point3d;
 public class SeleccionFichas extends Behavior{
 
     //Atributos
-    private static int MODIF_BOTON_DER=4;
+    private static int MODIF_BOTON_DER=MouseEvent.BUTTON3_MASK;
     /**
      * Modifiers are compared with ==, so a press with another button or key held as well matches
      * neither branch.
      */
-    private static int MODIF_BOTON_IZQ=16;
+    private static int MODIF_BOTON_IZQ=MouseEvent.BUTTON1_MASK;
     private PickCanvas pickCanvas;
     private BranchGroup miPadre;
     /**
@@ -56,7 +57,7 @@ public class SeleccionFichas extends Behavior{
         //Se crea el PickCanvas asociado al padre y el canvas
         pickCanvas=new PickCanvas(canvas,miPadre);
         //Modo de selección
-        pickCanvas.setMode(1024);
+        pickCanvas.setMode(PickTool.GEOMETRY_INTERSECT_INFO);
 
     }
 
