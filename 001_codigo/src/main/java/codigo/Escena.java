@@ -78,8 +78,7 @@ public class Escena
 		
 		// The options are read from op.dat again every time the models load, including after a mod
 		// switch, so unsaved toggles are replaced by the stored values.
-		SOpciones misOpciones = new SOpciones();
-		misOpciones = ManejoFicheros.CargaOpciones("op.dat");
+		SOpciones misOpciones = ManejoFicheros.CargaOpciones("op.dat");
 		Opciones.setInversionRaton(misOpciones.inv);
 		Opciones.setMostrarFps(misOpciones.mfps);
 		Opciones.setRegeneracion(misOpciones.reg);

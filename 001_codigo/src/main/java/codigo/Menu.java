@@ -436,8 +436,7 @@ public class Menu {
 	public static String creaPuntuacion7Letras(int puntuacion) {
 		// The stored score is shown times 100 and left-padded with zeros to 7 characters. For
 		// example, 42 becomes "4200" and then "0004200". Longer results are not truncated.
-		String resultado = new String();
-		resultado = "" + puntuacion * 100;
+		String resultado = "" + puntuacion * 100;
 			
 		while (resultado.length() < 7) 
 			resultado = "0" + resultado;

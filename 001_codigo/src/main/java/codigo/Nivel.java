@@ -760,7 +760,7 @@ public class Nivel {
 	}
 	public static String creaPuntuacion7Letras()
 	{
-		String resultado=new String();
+		String resultado="";
 		// The displayed score is puntuacion times 100, left-padded with zeros to 7 characters. For
 		// example, 45 gives "0004500". Values above 99999 produce more than 7 characters.
 		resultado=resultado+puntuacion*100;

@@ -430,7 +430,7 @@ public class Menu {
 // -----------------------------------------------------------------------------------------------
 // Crea la puntuación con 7 letras (para mejores resultados)
  public static String creaPuntuacion7Letras(int puntuacion) {
-  String resultado = new String("");
+  String resultado = "";
   // The stored score is multiplied by 100 before padding, so 42 becomes "4200", then "0004200".
   // Stored scores of 100000 or more give 8 digits or more, and nothing cuts them.
   resultado += puntuacion*100;

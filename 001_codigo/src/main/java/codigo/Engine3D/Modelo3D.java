@@ -61,7 +61,6 @@ public class Modelo3D extends Shape3D
 
    public void cargaObj(URL fmodelo)
    {
-      URL mifichero=fmodelo;
       // RESIZE scales the model to fit the -1..1 cube, which is why creaCopia can use fixed ±1
       // bounds.
       int flags = ObjectFile.RESIZE;
@@ -69,7 +68,7 @@ public class Modelo3D extends Shape3D
       Scene escena = null;
       try
       {
-         escena = f.load(mifichero);
+         escena = f.load(fmodelo);
       }
       catch (Exception e)
       {
@@ -77,7 +76,6 @@ public class Modelo3D extends Shape3D
          System.exit(1);
       }
      
-      escena.getSceneGroup();
       Hashtable misObjetos = escena.getNamedObjects();
       // Each named shape replaces the geometry set by the one before; with several, the one kept
       // depends on Hashtable order.
@@ -151,8 +149,7 @@ public class Modelo3D extends Shape3D
       Appearance apariencia=this.getAppearance();
       // Returns null when no material is set, including when there is no appearance.
       if (apariencia==null) apariencia=new Appearance();
-      Material material=apariencia.getMaterial();
-      return material;
+      return apariencia.getMaterial();
    }
 
 

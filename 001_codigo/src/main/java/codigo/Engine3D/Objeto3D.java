@@ -100,7 +100,6 @@ public class Objeto3D extends BranchGroup
 
    public Transform3D getTraslacionT3D()
    {
-      Vector3f traslacion3f=new Vector3f();
       Transform3D posicion=new Transform3D();
       traslacion.getTransform(posicion);
       return posicion;

@@ -97,7 +97,7 @@ public class ManejoFicheros {
 	
 	private static String RecuperaString(final char [] array, final int tamano, final int desplazamiento)
 	{
-		String resultado = new String();
+		String resultado = "";
 		for(int conta = 0; conta < tamano; conta++)
 		{
 			// Undoes the shift, so 78 with 13 gives 65 ('A'). Padding decodes to 0 and ends the
@@ -125,7 +125,6 @@ public class ManejoFicheros {
 			catch(IOException e) { System.err.println("Error al leer el fichero de HighScores"); System.exit(1); }
 			SPuntos.nombre[conta] = RecuperaString(paraLeer,10,13);
 			
-			final String p = SPuntos.nombre[conta];
 			try { lectorFichero.read(paraLeer,0,10); }
 			catch(IOException e) { System.err.println("Error al leer el fichero de HighScores"); System.exit(1); }
 			// The score field must decode to digits. parseInt throws on an empty or non-numeric
