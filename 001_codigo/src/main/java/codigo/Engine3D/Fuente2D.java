@@ -7,12 +7,12 @@ import javax.vecmath.Color3f;
 public class Fuente2D
 {
    /**
-    * Values match Font.PLAIN, Font.BOLD and Font.ITALIC, so estilo goes straight to Font and
-    * Text2D; NEGRITA|CURSIVA (3) gives bold italic.
+    * Font's own style values, so estilo goes straight to Font and Text2D; NEGRITA|CURSIVA gives
+    * bold italic.
     */
-   public static int NORMAL = 0;
-   public static int NEGRITA = 1;
-   public static int CURSIVA = 2;
+   public static int NORMAL = Font.PLAIN;
+   public static int NEGRITA = Font.BOLD;
+   public static int CURSIVA = Font.ITALIC;
    private String fuente;
    private int tamano;
    private int estilo;
