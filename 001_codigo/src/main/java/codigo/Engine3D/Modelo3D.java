@@ -160,7 +160,7 @@ public class Modelo3D extends Shape3D
       transparencia.setTransparency(trasp);
       // trasp runs from 0 (opaque) to 1 (invisible); FASTEST lets the renderer pick the blending
       // method.
-      transparencia.setTransparencyMode(transparencia.FASTEST);
+      transparencia.setTransparencyMode(TransparencyAttributes.FASTEST);
       apariencia.setTransparencyAttributes(transparencia);
       this.setAppearance(apariencia);
 

@@ -43,17 +43,17 @@ public class Objeto3D extends BranchGroup
       setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
       setCapability(BranchGroup.ALLOW_CHILDREN_READ);
       escalado=new TransformGroup();
-      escalado.setCapability(escalado.ALLOW_TRANSFORM_READ);
-      escalado.setCapability(escalado.ALLOW_TRANSFORM_WRITE);
+      escalado.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+      escalado.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
 
 
       rotacion=new TransformGroup();
-      rotacion.setCapability(rotacion.ALLOW_TRANSFORM_READ);
-      rotacion.setCapability(rotacion.ALLOW_TRANSFORM_WRITE);
+      rotacion.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+      rotacion.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
 
       traslacion=new TransformGroup(posicion);
-      traslacion.setCapability(traslacion.ALLOW_TRANSFORM_READ);
-      traslacion.setCapability(traslacion.ALLOW_TRANSFORM_WRITE);
+      traslacion.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+      traslacion.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
 
       nodo=nod;
       // obj is stored on the node so a pick result on it can lead back to the owning object.
