@@ -171,11 +171,11 @@ public class Objeto3D extends BranchGroup
     */
    public double getEscaladoEnDouble()
    {
-      double[] matrizRota=new double[16];
+      double[] matrizEscalado=new double[16];
       Transform3D tamano=new Transform3D();
       escalado.getTransform(tamano);
-      tamano.get(matrizRota);
-      return matrizRota[0];
+      tamano.get(matrizEscalado);
+      return matrizEscalado[0];
    }
 
 
