@@ -8,7 +8,7 @@ import java.io.IOException;
 // Estructura de ficheros: OPCIONES -> 3 chars
 //					    		- 1 char invert_control
 //								- 1 char mostrar_fps
-//								- 1 char registrar_usuario
+//								- 1 char regeneracion
 //						   HIGHSCORES -> 10 nombres_punt
 //						   		- 10 chars nombre
 //								- 10 chars puntos
